@@ -225,7 +225,7 @@ public class DefaultTipsHelper implements TipsHelper {
 
                     addBottomPadding(view.findViewById(R.id.xhn_loading));
                     if (!isForNewsList) {
-                        ((LottieAnimationView)view.findViewById(R.id.xhn_loading)).i();
+                        ((LottieAnimationView)view.findViewById(R.id.xhn_loading)).playAnimation();
                         view.findViewById(R.id.xhn_loading).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.xhn_skeleton).setVisibility(View.GONE);
                     } else {

@@ -20,8 +20,8 @@ import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.base.util.MyCircleHeader;
 import cn.com.elrotor.mobile.base.widget.MyToast;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 			// The footer is cast to ClassicsFooter, so this requires any footer set on the layout
 			// to be of that type.
 			if (((SmartRefreshLayout) tipsContainer).getRefreshFooter()!=null){
-				((ClassicsFooter)((SmartRefreshLayout) tipsContainer).getRefreshFooter()).h(0);
+				((ClassicsFooter)((SmartRefreshLayout) tipsContainer).getRefreshFooter()).setFinishDuration(0);
 			}
 		}
 	}
@@ -73,7 +73,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 				}
 			}
 			if (((SmartRefreshLayout) tipsContainer).getRefreshFooter()!=null){
-				((ClassicsFooter)((SmartRefreshLayout) tipsContainer).getRefreshFooter()).h(0);
+				((ClassicsFooter)((SmartRefreshLayout) tipsContainer).getRefreshFooter()).setFinishDuration(0);
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 				}
 			}
 			if (((SmartRefreshLayout) tipsContainer).getRefreshFooter()!=null){
-				((ClassicsFooter)((SmartRefreshLayout) tipsContainer).getRefreshFooter()).h(0);
+				((ClassicsFooter)((SmartRefreshLayout) tipsContainer).getRefreshFooter()).setFinishDuration(0);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 					if (!TextUtils.isEmpty(viewModel.errorMessage)) {
 						MyToast.show(BaseApplication.INSTANCE, viewModel.errorMessage);
 					}
-					if (viewModel.dataList.a().size() == 0) {
+					if (viewModel.dataList.getValue().size() == 0) {
 						tips.showError(true);//列表中没有数据时才显示错误页
 					}
 					break;
@@ -169,16 +169,16 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 		Log.d(getFragmentTag(), "Activity:" + this + " Fragment:" + this + ": " + "onCreate");
 		// The status-bar setup below takes the binding's root, so the binding must be created
 		// first.
-		viewDataBinding = DataBindingUtil.a(this, getLayoutId());
+		viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
 		ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this,true, false, viewDataBinding.getRoot());
 		//viewModel由子类创建
 		viewModel = createViewModel();
 		// createViewModel may return null; then no view-model observers are registered here.
 		if (viewModel!=null){
-			getLifecycle().a(viewModel);//绑定生命周期
+			getLifecycle().addObserver(viewModel);//绑定生命周期
 			// Both LiveData fields feed onChanged, which tells them apart by the type of value.
-			viewModel.dataList.a(this, this);//注册数据监听及对象，onChanged回调;
-			viewModel.viewStatusLiveData.a(this, this);
+			viewModel.dataList.observe(this, this);//注册数据监听及对象，onChanged回调;
+			viewModel.viewStatusLiveData.observe(this, this);
 		}
 
 		// Runs after createViewModel so the bound variable gets the new instance.

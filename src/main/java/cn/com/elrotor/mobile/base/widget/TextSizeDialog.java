@@ -1,0 +1,8 @@
+package cn.com.elrotor.mobile.base.widget;
+
+// Text size choice; only its listener is used.
+public class TextSizeDialog {
+    public interface TextSizeListener {
+        void changeTextSize(int index);
+    }
+}
