@@ -33,30 +33,13 @@ mkdir -p "$T/classes" "$T/test-classes" "$T/aar" "$T/generated-sources/r"
 [ -f "$T/tools/arouter-compiler.jar" ] || java -cp "$T/tools/*" build/Jetify.java "$T/tools/arouter-compiler-1.5.2.jar" "$T/tools/arouter-compiler.jar"
 unpack "$T/aars" "$T/classes"
 unpack "$T/test-aars" "$T/test-classes"
-# constraintlayout declares some attrs twice inside one declare-styleable; aapt 1 refuses that
-python3 - "$T/aar"/constraintlayout-*/res/values/values.xml <<'EOF'
-import re, sys
-p = sys.argv[1]
-s = open(p).read()
-def dedupe(m):
-    seen = set()
-    def one(a):
-        if a.group(1) in seen:
-            return ""
-        seen.add(a.group(1))
-        return a.group(0)
-    return re.sub(r'<attr name="([^"]*)"\s*/>', one, m.group(0))
-open(p, "w").write(re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe, s, flags=re.S))
-EOF
 
 res=() extra=$APP_PACKAGES
 for d in "$T"/aar/*/; do
-    [ -d "$d/res" ] || continue
+    [[ -d $d/res && $d != */material-* ]] || continue # material: classes only, for SmartRefreshLayout
     res+=(-S "$d/res")
     extra+=:$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -E 's/.*package="([^"]*)".*/\1/')
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-    -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" "${assets[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
     -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"

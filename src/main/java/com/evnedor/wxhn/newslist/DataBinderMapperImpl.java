@@ -1,50 +1,60 @@
 package com.evnedor.wxhn.newslist;
 
-import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.evnedor.wxhn.newslist.databinding.FragmentMvpNewsListBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.UiVideoPlayerBindingImpl;
 
-import java.util.ArrayList;
+import com.evnedor.wxhn.newslist.databinding.FragmentMvpNewsListBindingImpl;
+import com.evnedor.wxhn.newslist.databinding.ItemHot24BigpicNewsBindingImpl;
+import com.evnedor.wxhn.newslist.databinding.ItemHot24NormalNewsBindingImpl;
+import com.evnedor.wxhn.newslist.databinding.ListItemVideoBindingImpl;
+import com.evnedor.wxhn.newslist.databinding.NewsListItemCommonBottomViewBindingImpl;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
- * Written by hand in the form the data binding compiler generates: maps each data-binding layout,
+ * Written by hand for what the data binding compiler generates: maps each data-binding layout,
  * by the tag of its root, to its binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_FRAGMENTMVPNEWSLIST = 1;
-
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mvp_news_list, LAYOUT_FRAGMENTMVPNEWSLIST);
+        LAYOUT_IDS.put("layout/fragment_mvp_news_list_0", R.layout.fragment_mvp_news_list);
+        LAYOUT_IDS.put("layout/item_hot24_bigpic_news_0", R.layout.item_hot24_bigpic_news);
+        LAYOUT_IDS.put("layout/item_hot24_normal_news_0", R.layout.item_hot24_normal_news);
+        LAYOUT_IDS.put("layout/list_item_video_0", R.layout.list_item_video);
+        LAYOUT_IDS.put("layout/news_list_item_common_bottom_view_0", R.layout.news_list_item_common_bottom_view);
+        LAYOUT_IDS.put("layout/ui_video_player_0", R.layout.ui_video_player);
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-        if (localizedLayoutId > 0) {
-            final Object tag = view.getTag();
-            if (tag == null) {
-                throw new RuntimeException("view must have a tag");
-            }
-            switch (localizedLayoutId) {
-                case LAYOUT_FRAGMENTMVPNEWSLIST: {
-                    if ("layout/fragment_mvp_news_list_0".equals(tag)) {
-                        return new FragmentMvpNewsListBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_mvp_news_list is invalid. Received: " + tag);
-                }
-            }
+        if (!LAYOUT_IDS.containsValue(layoutId)) {
+            return null;
         }
-        return null;
+        if (!Objects.equals(LAYOUT_IDS.get(view.getTag()), layoutId)) {
+            throw new IllegalArgumentException("The tag for " + view.getResources().getResourceEntryName(layoutId) + " is invalid. Received: " + view.getTag());
+        }
+        if (layoutId == R.layout.fragment_mvp_news_list) {
+            return new FragmentMvpNewsListBindingImpl(component, view);
+        } else if (layoutId == R.layout.item_hot24_bigpic_news) {
+            return new ItemHot24BigpicNewsBindingImpl(component, view);
+        } else if (layoutId == R.layout.item_hot24_normal_news) {
+            return new ItemHot24NormalNewsBindingImpl(component, view);
+        } else if (layoutId == R.layout.list_item_video) {
+            return new ListItemVideoBindingImpl(component, view);
+        } else if (layoutId == R.layout.news_list_item_common_bottom_view) {
+            return new NewsListItemCommonBottomViewBindingImpl(component, view);
+        }
+        return new UiVideoPlayerBindingImpl(component, view);
     }
 
     @Override
@@ -54,39 +64,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
-            return 0;
-        }
-        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-        return tmpVal == null ? 0 : tmpVal;
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return InnerBrLookup.sKeys.get(localId);
+        return localId == BR._all ? "_all" : localId == BR.viewModel ? "viewModel" : null;
     }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return result;
-    }
-
-    private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(2);
-
-        static {
-            sKeys.put(0, "_all");
-            sKeys.put(1, "viewModel");
-        }
-    }
-
-    private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
-
-        static {
-            sKeys.put("layout/fragment_mvp_news_list_0", R.layout.fragment_mvp_news_list);
-        }
+        return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     }
 }

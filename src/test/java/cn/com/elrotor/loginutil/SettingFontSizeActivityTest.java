@@ -74,8 +74,10 @@ public class SettingFontSizeActivityTest {
         assertEquals(3, ((IndicatorSeekBar) reopened.findViewById(R.id.indicator_seekbar)).getProgress());
         reopened.finish();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(3), posted);
         RxBus.getDefault().unregister(this);
+        RxBus.getDefault().post(new WordSizeEvent(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(3), posted);
     }
 
     @Test

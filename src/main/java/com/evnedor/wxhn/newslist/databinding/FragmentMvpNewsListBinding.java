@@ -3,7 +3,6 @@ package com.evnedor.wxhn.newslist.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,13 +10,8 @@ import cn.com.elrotor.mobile.base.widget.MySmartRefreshLayout;
 
 /** Written by hand in the form the data binding compiler generates for fragment_mvp_news_list. */
 public abstract class FragmentMvpNewsListBinding extends ViewDataBinding {
-    @NonNull
     public final RecyclerView recyclerView;
-
-    @NonNull
     public final MySmartRefreshLayout refreshLayout;
-
-    @NonNull
     public final FrameLayout tipsLayout;
 
     protected FragmentMvpNewsListBinding(Object _bindingComponent, View _root, int _localFieldCount,

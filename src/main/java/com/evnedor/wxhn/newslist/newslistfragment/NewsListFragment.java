@@ -52,10 +52,10 @@ import com.evnedor.wxhn.newslist.newslistfragment.adapter.NewsListRecyclerViewAd
 import com.evnedor.wxhn.newslist.newslistfragment.presenter.NewsListPresenter;
 import com.evnedor.wxhn.newslist.newslistfragment.utils.AiRefreshReadDidUtil;
 import com.evnedor.wxhn.newslist.newslistfragment.views.video.VideoView;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -297,7 +297,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
                     readDidIds.add(newsIntentRouter.newsId);
                     // The analytics call runs on the scheduler from Schedulers.b(), not on the
                     // calling thread.
-                    Observable.just(newsIntentRouter).observeOn(Schedulers.b())
+                    Observable.just(newsIntentRouter).observeOn(Schedulers.io())
                             .subscribe(router -> Monitor.instance().onEvent("news_view", Monitor.getParamMap(new Pair("title", params.title), new Pair("news_id", router.newsId), new Pair("class_id", router.classId))));
                 }
             }
@@ -362,12 +362,12 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.refreshLayout.a((OnLoadMoreListener) refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             presenter.loadMore();
             Monitor.instance().onEvent("news_list_loadmore", Monitor.getParamMap(new Pair("title", params.title), new Pair("class_id", params.classId)));
         });
-        binding.refreshLayout.a((OnRefreshListener) refreshLayout -> {
-            binding.refreshLayout.n(true);
+        binding.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            binding.refreshLayout.setEnableLoadMore(true);
             presenter.refresh();
             Monitor.instance().onEvent("news_list_refresh", Monitor.getParamMap(new Pair("title", params.title), new Pair("class_id", params.classId)));
         });
@@ -410,7 +410,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
                     // last visible item is within 7 of the end. For example, with 30 items it
                     // starts at position 23. The isRequesting check stops duplicate requests.
                     if (!presenter.isRequesting()) {
-                        if (binding.refreshLayout.i()) {
+                        if (binding.refreshLayout.isEnableLoadMore()) {
                             presenter.loadMore();
                         }
                     }
@@ -434,7 +434,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
 
         // The footer is assumed to be a ClassicsFooter whenever one is set.
         if (binding.refreshLayout.getRefreshFooter() != null) {
-            ((ClassicsFooter) binding.refreshLayout.getRefreshFooter()).h(0);
+            ((ClassicsFooter) binding.refreshLayout.getRefreshFooter()).setFinishDuration(0);
         }
     }
 
@@ -443,14 +443,14 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
         adapter.setItems(presenter.getItems());
         tipsHelper.hideLoading();
 
-        if (binding.refreshLayout.k()) {
+        if (binding.refreshLayout.isRefreshing()) {
             // A playing video is stopped only when a position is recorded and this fragment is
             // resumed.
             if (playingPosition >= 0 && isResumed())
                 RxBus.getDefault().post(new VideoPlayEvent(false));
         }
-        binding.refreshLayout.c();
-        binding.refreshLayout.b(0);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(0);
         // Must be cleared before updateAfterRefresh, so that the rows now visible are reported
         // again.
         readDidIds.clear();
@@ -465,8 +465,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
 
     @Override
     public void onNoMoreData(boolean isToast) {
-        binding.refreshLayout.u(true);
-        binding.refreshLayout.n(false);
+        binding.refreshLayout.finishLoadMore(true);
+        binding.refreshLayout.setEnableLoadMore(false);
         // The toast appears only when the caller asks for it. AI mode passes false.
         if (isToast) {
             MyToast.show(getContext(), getString(R.string.no_more_data));
@@ -485,7 +485,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
 
     @Override
     public void onLoadMoreFailed(String message) {
-        binding.refreshLayout.u(false);
+        binding.refreshLayout.finishLoadMore(false);
         if (!TextUtils.isEmpty(message)) {
             MyToast.show(getContext(), message);
         }
@@ -497,7 +497,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
         if (binding.refreshLayout.getRefreshHeader() instanceof MyCircleHeader)
             ((MyCircleHeader) binding.refreshLayout.getRefreshHeader()).setShowResult(false);
 
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         if (!TextUtils.isEmpty(message)) {
             MyToast.show(getContext(), message);
         }
@@ -505,7 +505,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
 
     @Override
     public void showErrorView(String message) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         tipsHelper.showError(true, message);
     }
 
@@ -533,7 +533,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
                     Toast.makeText(getContext(), R.string.refreshing_please_wait, Toast.LENGTH_SHORT).show();
                     RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(true));
                 } else {
-                    binding.refreshLayout.n();
+                    binding.refreshLayout.autoRefresh();
                 }
             }
         }
@@ -546,7 +546,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
         if (binding != null && binding.refreshLayout != null) {
             //滚动到最顶端并自动下拉刷新
             ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            binding.refreshLayout.n();
+            binding.refreshLayout.autoRefresh();
         }
     }
 

@@ -15,7 +15,7 @@ import com.evnedor.wxhn.newslist.newslistfragment.views.rewen.ReWenViewModel;
 public class PushListFragment extends NewsListFragment {
     @Override
     public void init() {
-        binding.refreshLayout.n(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         binding.recyclerView.addItemDecoration(new StickyItemDecoration(new StickyItemDecoration.OnTagListener() {
             @Override
             public String getTag(int position) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
@@ -70,19 +69,18 @@ public class DefaultTipsHelperTest {
     @Test
     public void loadingOfAnotherAppTypeRunsTheFrameAnimation() {
         Resources base = activity.getResources();
-        Resources other = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+        Resources otherType = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
             @Override
             public String getString(int id) {
                 return id == R.string.app_type ? "1" : super.getString(id);
             }
         };
-        Context context = new ContextWrapper(activity) {
+        DefaultTipsHelper helper = new DefaultTipsHelper(new ContextWrapper(activity) {
             @Override
             public Resources getResources() {
-                return other;
+                return otherType;
             }
-        };
-        DefaultTipsHelper helper = new DefaultTipsHelper(context, root, null);
+        }, root, null);
         helper.showLoading(true);
         ImageView frames = shown(TipsType.DEFULT_LOADING).findViewById(R.id.loading_view);
         assertTrue(((AnimationDrawable) frames.getDrawable()).isRunning());
