@@ -1,4 +1,4 @@
-// A stand-in for the app's news server: serves the channels page by page, AI recommendations and the start-up config from news.json.
+// A stand-in for the app's news server: channels page by page, AI recommendations and the start-up config from news.json; app config and witness posts from media.json.
 package newsserver;
 
 import com.google.gson.JsonArray;
