@@ -115,8 +115,4 @@ public class NewsServer {
     private static boolean any(String filter, JsonElement value) {
         return filter == null || filter.isEmpty() || filter.equals("0") || filter.equals(value.getAsString());
     }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println("news server at " + new NewsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
-    }
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.com.elrotor.mobile.base.R;
+import cn.com.elrotor.mobile.base.fragment.fragmentbackhandler.BackHandlerHelper;
 import cn.com.elrotor.mobile.base.util.GsonUtils;
-import cn.com.elrotor.mobile.base.widget.MyToast;
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance;
 import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance;
 import cn.com.elrotor.mobile.common.router.newslist.NewsListParams;
@@ -31,7 +31,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         findViewById(R.id.tab_personal).setOnClickListener(v -> ARouter.getInstance().build("/user/personal_center").navigation(this));
         Observable.zip(WelcomeInstance.load(), AppConfigInstance.load(), (welcome, appConfig) -> true)
-                .subscribe(loaded -> showTabs(), error -> MyToast.show(this, error.toString()));
+                .subscribe(loaded -> showTabs(), error -> showTabs());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!BackHandlerHelper.handleBackPress(this)) super.onBackPressed();
     }
 
     private void showTabs() {

@@ -295,7 +295,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
                 // Each newsId is reported at most once until the next data load.
                 if (newsIntentRouter != null && !TextUtils.isEmpty(newsIntentRouter.newsId) && !readDidIds.contains(newsIntentRouter.newsId)) {
                     readDidIds.add(newsIntentRouter.newsId);
-                    // The analytics call runs on the scheduler from Schedulers.b(), not on the
+                    // The analytics call runs on the scheduler from Schedulers.io(), not on the
                     // calling thread.
                     Observable.just(newsIntentRouter).observeOn(Schedulers.io())
                             .subscribe(router -> Monitor.instance().onEvent("news_view", Monitor.getParamMap(new Pair("title", params.title), new Pair("news_id", router.newsId), new Pair("class_id", router.classId))));

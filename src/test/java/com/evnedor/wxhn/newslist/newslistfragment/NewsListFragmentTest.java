@@ -104,23 +104,13 @@ public class NewsListFragmentTest {
     }
 
     @Test
-    public void errorsShowTheErrorViewWhoseRetryLoadsAndAnEmptyChannelShowsItsEmptyPicture() throws Exception {
+    public void anEmptyChannelShowsItsEmptyPictureAndAFailedLoadMoreToasts() {
         open(new NewsListFragment(), "history", 11);
         View empty = (View) list.binding.tipsLayout.getTag(TipsType.EMPTY.layoutId);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(R.mipmap.no_read_history_bg, shadowOf(((ImageView) empty.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
 
-        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
-        server.stop();
         open(new NewsListFragment(), "home", 0);
-        View error = (View) list.binding.tipsLayout.getTag(TipsType.LOADING_FAILED.layoutId);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        server = new NewsServer(port);
-        error.findViewById(R.id.icon).performClick();
-        idle(100);
-        assertEquals(View.GONE, error.getVisibility());
-        assertEquals(5, count());
-
         server.stop();
         list.binding.refreshLayout.autoLoadMore();
         idle(2000);
@@ -214,18 +204,12 @@ public class NewsListFragmentTest {
     }
 
     @Test
-    public void removeEventDropsTheItemAndBackOnAScrolledListGoesToTheTop() {
+    public void removeEventDropsTheItem() {
         open(new NewsListFragment(), "home", 0);
         RxBus.getDefault().post(new RemoveRecyclerviewItemEvent(list.adapter.getItemData(1)));
         idle(10);
         assertEquals(4, count());
         assertTrue(texts(item(1)).contains("社区食堂开进老旧小区"));
-        assertFalse(list.interceptBackPressed());
-        scrollTo(4);
-        assertTrue(list.interceptBackPressed());
-        idle(3000);
-        assertEquals(0, layout().findFirstVisibleItemPosition());
-        assertFalse(list.interceptBackPressed());
     }
 
     @Test

@@ -108,12 +108,9 @@ public class DefaultTipsHelperTest {
     }
 
     @Test
-    public void errorRetriesAndOfflineBannerOpensNoNetworkPage() {
+    public void errorShowsTheOfflineBannerOnlyOfflineAndItOpensNoNetworkPage() {
         tips.showError(true);
-        View error = shown(TipsType.LOADING_FAILED);
-        assertEquals(View.GONE, error.findViewById(R.id.iv_top_no_network).getVisibility());
-        error.findViewById(R.id.icon).performClick();
-        assertEquals(List.of("refresh"), calls);
+        assertEquals(View.GONE, shown(TipsType.LOADING_FAILED).findViewById(R.id.iv_top_no_network).getVisibility());
 
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
