@@ -61,23 +61,25 @@ public class SettingFontSizeActivityTest {
             assertEquals(activity.getResources().getDimension(sizes[i][0]), title.getTextSize(), 0.01);
             assertEquals(activity.getResources().getDimension(sizes[i][1]), content.getTextSize(), 0.01);
             assertEquals(i, seekBar.getProgress());
+            assertEquals(i, SharedPreferencesTools.getTextSize(activity));
         }
+        seekBar.setProgress(2);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        assertEquals(3, SharedPreferencesTools.getTextSize(activity));
+        assertEquals(2, SharedPreferencesTools.getTextSize(activity));
 
         activity.findViewById(R.id.common_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals(List.of(3), posted);
+        assertEquals(List.of(2), posted);
 
         SettingFontSizeActivity reopened = open();
-        assertEquals(3, ((IndicatorSeekBar) reopened.findViewById(R.id.indicator_seekbar)).getProgress());
+        assertEquals(2, ((IndicatorSeekBar) reopened.findViewById(R.id.indicator_seekbar)).getProgress());
         reopened.finish();
         shadowOf(Looper.getMainLooper()).idle();
         RxBus.getDefault().unregister(this);
         RxBus.getDefault().post(new WordSizeEvent(0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(3), posted);
+        assertEquals(List.of(2), posted);
     }
 
     @Test

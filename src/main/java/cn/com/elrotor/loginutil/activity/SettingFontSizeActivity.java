@@ -20,7 +20,7 @@ import com.warkiz.widget.SeekParams;
 
 /**
  * Screen for picking a text size index from 0 to 3 with a live preview. The seek bar callback
- * saves the index, and a change is broadcast when the screen closes.
+ * and the size labels save the index, and a change is broadcast when the screen closes.
  */
 @Route(path = "/user/font_size")
 public class SettingFontSizeActivity extends BaseSlideBackActivity implements View.OnClickListener, TextSizeDialog.TextSizeListener {
@@ -64,7 +64,6 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void b(IndicatorSeekBar seekParams) {
-                // The only place in this class that writes the index to preferences.
                 textSizeIndex = seekParams.getProgress();
                 changeTextSize(textSizeIndex);
                 SharedPreferencesTools.setTextSize(mContext, textSizeIndex);
@@ -168,6 +167,7 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
         if (textSizeIndex != seekBar.getProgress()) {
             seekBar.setProgress(textSizeIndex);
         }
+        SharedPreferencesTools.setTextSize(mContext, textSizeIndex);
     }
 
     @Override

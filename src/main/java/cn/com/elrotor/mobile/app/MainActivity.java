@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.app;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;

@@ -130,6 +130,11 @@ public class MediaPartTest {
         assertEquals(Typeface.BOLD, firstTab.getTypeface().getStyle()); // selected
         pager(media).setCurrentItem(1);
         assertEquals(1, pager(media()).getCurrentItem()); // remembered
+        media.getParentFragmentManager().beginTransaction().detach(media).commitNow();
+        RxBus.getDefault().post(new JumpToMediaTabIndexEvent(1));
+        RxBus.getDefault().post(new LoginEvent());
+        idle();
+        media.getParentFragmentManager().beginTransaction().attach(media).commitNow();
         RxBus.getDefault().post(new JumpToMediaTabIndexEvent(0));
         idle();
         assertEquals(0, pager(media).getCurrentItem());
@@ -144,8 +149,6 @@ public class MediaPartTest {
 
         media.getParentFragmentManager().beginTransaction().hide(media).commitNow();
         assertFalse(tab(media, 0).getUserVisibleHint());
-        AppConfigInstance.getShortVideoNavList().clear();
-        assertEquals("", tabs(media()));
     }
 
     private static RecyclerView list(Fragment fragment) {

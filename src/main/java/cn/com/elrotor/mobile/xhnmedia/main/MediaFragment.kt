@@ -138,14 +138,14 @@ class MediaFragment : BaseFragment() {
     private fun applyTopBarStyle() {
         if (!BaseApplication.sIsXinhunan) {
             // Reloads the avatar into the top bar icon. It runs at startup and again on every
-            // login event.
+            // login event while the view exists.
             loginService.loadAvatar(BaseApplication.INSTANCE, getCachedView(R.id.personalCenter) as ImageView? , Color.parseColor("#f3f3f3"), 0)
         }
     }
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent?) {
-        applyTopBarStyle()
+        if (view != null) applyTopBarStyle()
     }
 
     override fun onCreateView(
@@ -189,7 +189,7 @@ class MediaFragment : BaseFragment() {
 
     @Subscribe
     fun onJumpToMediaTabIndexEvent(event: JumpToMediaTabIndexEvent) {
-        (getCachedView(R.id.mViewPager) as ViewPager).currentItem = event.index
+        (getCachedView(R.id.mViewPager) as ViewPager?)?.currentItem = event.index
     }
 
     fun clearViewCache() {

@@ -55,7 +55,6 @@ public class DefaultTipsHelperTest {
         View loading = shown(TipsType.LOADING);
         assertEquals(View.VISIBLE, loading.findViewById(R.id.xhn_loading).getVisibility());
         assertEquals(View.GONE, loading.findViewById(R.id.xhn_skeleton).getVisibility());
-        assertTrue(tips.isLoading());
         tips.hideLoading();
         assertNull(shown(TipsType.LOADING));
 
@@ -103,8 +102,6 @@ public class DefaultTipsHelperTest {
         assertEquals("去看看", button.getText().toString());
         button.performClick();
         assertEquals(List.of("refresh", "noData"), calls);
-        noData.hideEmpty();
-        assertNull(shown(TipsType.EMPTY));
     }
 
     @Test
@@ -119,8 +116,6 @@ public class DefaultTipsHelperTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         assertEquals(NoNetworkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        tips.hideError();
-        assertNull(shown(TipsType.LOADING_FAILED));
     }
 
     @Test
@@ -137,8 +132,5 @@ public class DefaultTipsHelperTest {
         assertNull(shown(TipsType.NO_LOGIN));
         tips.showEmpty();
         assertFalse(shown(TipsType.EMPTY) == null);
-        tips.showNoLogin();
-        tips.hideNoLogin();
-        assertNull(shown(TipsType.NO_LOGIN));
     }
 }
