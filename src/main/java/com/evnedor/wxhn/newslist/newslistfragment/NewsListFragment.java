@@ -54,8 +54,6 @@ import com.evnedor.wxhn.newslist.newslistfragment.utils.AiRefreshReadDidUtil;
 import com.evnedor.wxhn.newslist.newslistfragment.views.video.VideoView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -96,7 +94,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
     public View getDataBindingView(ViewGroup viewGroup) {
         // The view is inflated with attachToRoot false because the base fragment attaches the
         // returned root itself.
-        binding = (FragmentMvpNewsListBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE),
                 R.layout.fragment_mvp_news_list, viewGroup, false);
         return binding.getRoot();
@@ -199,8 +197,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
                 if (layoutManager.getChildAt(relativePosition) == null || !(layoutManager.getChildAt(relativePosition) instanceof VideoView)) {
                     return;
                 }
-                View childView = layoutManager.getChildAt(relativePosition);
-                VideoView videoView = (VideoView) childView;
+                VideoView videoView = (VideoView) layoutManager.getChildAt(relativePosition);
                 if (videoView != null) {
                     new Handler().postDelayed(videoView::autoPlay, 200);
                 }
@@ -362,11 +359,11 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadMore();
             Monitor.instance().onEvent("news_list_loadmore", Monitor.getParamMap(new Pair("title", params.title), new Pair("class_id", params.classId)));
         });
-        binding.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             binding.refreshLayout.setEnableLoadMore(true);
             presenter.refresh();
             Monitor.instance().onEvent("news_list_refresh", Monitor.getParamMap(new Pair("title", params.title), new Pair("class_id", params.classId)));
@@ -460,7 +457,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
     @Override
     public boolean isAdapterEmpty() {
         // A missing adapter counts as empty.
-        return adapter == null ? true : (adapter.getDataCount() == 0 ? true : false);
+        return adapter == null || adapter.getDataCount() == 0;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class PushListFragment extends NewsListFragment {
             public String getTag(int position) {
                 // Positions past the data, such as a footer, reuse the tag of the last data item.
                 if (position >= adapter.getDataCount()) {
-                    return ((ReWenViewModel) (adapter.getItemData(adapter.getDataCount() - 1))).groupTag;
+                    return ((ReWenViewModel) adapter.getItemData(adapter.getDataCount() - 1)).groupTag;
                 }
-                return ((ReWenViewModel) (adapter.getItemData(position))).groupTag;
+                return ((ReWenViewModel) adapter.getItemData(position)).groupTag;
             }
 
             @Override
@@ -34,8 +34,8 @@ public class PushListFragment extends NewsListFragment {
                 }
                 // A group starts at position 0 or wherever groupTag differs from the previous
                 // item's.
-                return position == 0 || !TextUtils.equals(((ReWenViewModel) (adapter.getItemData(position))).groupTag,
-                        ((ReWenViewModel) (adapter.getItemData(position-1))).groupTag);
+                return position == 0 || !TextUtils.equals(((ReWenViewModel) adapter.getItemData(position)).groupTag,
+                        ((ReWenViewModel) adapter.getItemData(position-1)).groupTag);
             }
         }));
 

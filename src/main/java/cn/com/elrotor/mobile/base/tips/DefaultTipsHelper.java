@@ -77,8 +77,8 @@ public class DefaultTipsHelper implements TipsHelper {
         hideLoading();
 
         View view = TipsUtils.showTips(rootView, TipsType.EMPTY);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        Button button = (Button) view.findViewById(R.id.button);
+        ImageView icon = view.findViewById(R.id.icon);
+        Button button = view.findViewById(R.id.button);
         addBottomPadding(icon);
         // A resId of 0 or below keeps the layout's default icon.
         if (resId > 0) {
@@ -173,7 +173,7 @@ public class DefaultTipsHelper implements TipsHelper {
                 }
             });
             if (resId > 0) {
-                ImageView icon = (ImageView) view.findViewById(R.id.icon);
+                ImageView icon = view.findViewById(R.id.icon);
                 icon.setImageResource(resId);
             }
             if (!TextUtils.isEmpty(errorMsg))
@@ -239,7 +239,7 @@ public class DefaultTipsHelper implements TipsHelper {
                     View view = TipsUtils.showTips(rootView, TipsType.DEFULT_LOADING);
                     // The loading_view drawable must be an AnimationDrawable, or this cast fails.
                     addBottomPadding(view.findViewById(R.id.loading_view));
-                    ((AnimationDrawable) (((ImageView) view.findViewById(R.id.loading_view)).getDrawable())).start();
+                    ((AnimationDrawable) ((ImageView) view.findViewById(R.id.loading_view)).getDrawable()).start();
                 }
             }
         }

@@ -18,7 +18,6 @@ import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils
 import cn.com.elrotor.mobile.base.widget.smarttablayout.MySmartTabLayout
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
 import cn.com.elrotor.mobile.common.basicdata.theme.ThemeManager
-import cn.com.elrotor.mobile.common.beans.AppConfigBean
 import cn.com.elrotor.mobile.common.router.RouteServiceManager
 import cn.com.elrotor.mobile.common.router.loginutil.LoginService
 import cn.com.elrotor.mobile.common.router.xhnmedia.JumpToMediaTabIndexEvent
@@ -65,8 +64,7 @@ class MediaFragment : BaseFragment() {
                 pages.add(FragmentPagerItem.of("听新闻", fragment.javaClass))
             }
         } else {
-            val items: List<AppConfigBean.ShortVideoNavBean> = AppConfigInstance.getShortVideoNavList()
-            items.forEach {
+            AppConfigInstance.getShortVideoNavList().forEach {
                 // Type "1" opens the native witness home. Every other type is shown as a web page
                 // loading the entry's url.
                 if("1" == it.type){
@@ -93,20 +91,20 @@ class MediaFragment : BaseFragment() {
             videoIcon.visibility = View.VISIBLE
 
         } else {
-            (getCachedView(R.id.personalCenter) as ImageView).setOnClickListener {
+            getCachedView(R.id.personalCenter)!!.setOnClickListener {
                 ARouter.getInstance().build("/user/personal_center").navigation()
             }
             tabLayout = getCachedView(R.id.mSmartTabLayoutCloud) as MySmartTabLayout
-            (getCachedView(R.id.xhn_cloud_media) as FrameLayout).setBackgroundResource(R.mipmap.app_news_head_bg)
+            getCachedView(R.id.xhn_cloud_media)!!.setBackgroundResource(R.mipmap.app_news_head_bg)
             tabLayout.setCustomTabView(R.layout.media_tab_layout_cloud, R.id.custom_tab_title)
             tabLayout.setChangeTitleStyleEnable(true)
-            (getCachedView(R.id.xhn_cloud_media) as FrameLayout).visibility = View.VISIBLE
+            getCachedView(R.id.xhn_cloud_media)!!.visibility = View.VISIBLE
             initThemes()
         }
     }
 
     private fun initViewPager() {
-        pagerAdapter = MediaPagerAdapter(getChildFragmentManager(), pages)
+        pagerAdapter = MediaPagerAdapter(childFragmentManager, pages)
         (getCachedView(R.id.mViewPager) as ViewPager).adapter = pagerAdapter
         (getCachedView(R.id.mViewPager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -131,7 +129,7 @@ class MediaFragment : BaseFragment() {
     }
 
     private fun initThemes() {
-        ThemeManager.getInstance().setTopBarTheme(this, (getCachedView(R.id.xhn_cloud_media) as FrameLayout?))
+        ThemeManager.getInstance().setTopBarTheme(this, getCachedView(R.id.xhn_cloud_media) as FrameLayout?)
         ThemeManager.getInstance().setIconTheme(this, getCachedView(R.id.personalCenter) as ImageView?)
     }
 

@@ -44,7 +44,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 			if (((SmartRefreshLayout) tipsContainer).getRefreshHeader() instanceof MyCircleHeader) {
 				//设置下拉背景颜色
 				if (BaseApplication.sIsXinhunan) {
-					((MyCircleHeader) (((SmartRefreshLayout) tipsContainer).getRefreshHeader())).setBackgroundColor(getResources().getColor(R.color.red));
+					((MyCircleHeader) ((SmartRefreshLayout) tipsContainer).getRefreshHeader()).setBackgroundColor(getResources().getColor(R.color.red));
 				}
 			}
 			// The footer is cast to ClassicsFooter, so this requires any footer set on the layout
@@ -69,7 +69,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 			if (((SmartRefreshLayout) tipsContainer).getRefreshHeader() instanceof MyCircleHeader) {
 				//设置下拉背景颜色
 				if (BaseApplication.sIsXinhunan) {
-					((MyCircleHeader) (((SmartRefreshLayout) tipsContainer).getRefreshHeader())).setBackgroundColor(getResources().getColor(R.color.red));
+					((MyCircleHeader) ((SmartRefreshLayout) tipsContainer).getRefreshHeader()).setBackgroundColor(getResources().getColor(R.color.red));
 				}
 			}
 			if (((SmartRefreshLayout) tipsContainer).getRefreshFooter()!=null){
@@ -85,7 +85,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 			if (((SmartRefreshLayout) tipsContainer).getRefreshHeader() instanceof MyCircleHeader) {
 				//设置下拉背景颜色
 				if (BaseApplication.sIsXinhunan) {
-					((MyCircleHeader) (((SmartRefreshLayout) tipsContainer).getRefreshHeader())).setBackgroundColor(getResources().getColor(R.color.red));
+					((MyCircleHeader) ((SmartRefreshLayout) tipsContainer).getRefreshHeader()).setBackgroundColor(getResources().getColor(R.color.red));
 				}
 			}
 			if (((SmartRefreshLayout) tipsContainer).getRefreshFooter()!=null){
@@ -106,7 +106,7 @@ public abstract class MvvmActivity <V extends ViewDataBinding , VM extends MvvmB
 		// Status values are dropped entirely while tips is null (initTips not yet called),
 		// including the onNetworkResponded(null, false) call below.
 		if (o instanceof ViewStatus && tips != null) {
-			switch (((ViewStatus) o)) {
+			switch ((ViewStatus) o) {
 				case LOADING:
 					tips.showLoading(true);
 					break;

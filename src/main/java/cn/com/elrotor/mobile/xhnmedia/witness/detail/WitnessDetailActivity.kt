@@ -31,74 +31,70 @@ class WitnessDetailActivity : BaseSlideBackActivity() {
     private var isFromPersonal: Boolean = false
 
     private fun buildDetailFragment() : WitnessDetailFragment {
-        var args : Bundle = Bundle()
-        args?.let {
-            // Missing extras fall back to "0", except page, which starts at "0" for Xinhunan and
-            // "1" otherwise.
-            args.putString("page", intent.getStringExtra("page")?:if (BaseApplication.sIsXinhunan) "0" else "1")
-            args.putString("index", intent.getStringExtra("index")?: "0")
-            args.putString("order", intent.getStringExtra("order")?: "0")
-            args.putString("rTime", intent.getStringExtra("rTime")?: "0")
-            args.putString("classId", intent.getStringExtra("classId")?: "0")
-            // The videoList extra is required. The cast to a non-null list throws when it is
-            // absent.
-            args.putSerializable("videoList", intent.getSerializableExtra("videoList") as ArrayList<Witness>)
-            if (intent.getExtras()?.containsKey("isFromSearch")== true) {
-                if (intent.getExtras()?.getBoolean("isFromSearch") == true) {
-                    // Search mode is passed on only when the flag is true and a keyword extra
-                    // exists.
-                    if (intent.getExtras()?.containsKey("keyword") == true) {
-                        args.putBoolean("isFromSearch",true)
-                        args.putString("keyword", intent.getStringExtra("keyword")?: "")
-                    }
-                }
-            }
-            if (intent.getExtras()?.containsKey("isFromPersonal")== true) {
-                if (intent.getExtras()?.getBoolean("isFromPersonal") == true) {
-                    args.putBoolean("isFromPersonal",true)
-                    // Set as a side effect, and read by initView to decide whether to add the
-                    // personal page.
-                    isFromPersonal = true
-                    args.putString("uId", intent.getStringExtra("uId")?: "")
-                }
-            }
-            if (intent.getExtras()?.containsKey("isFromManage")== true) {
-                if (intent.getExtras()?.getBoolean("isFromManage") == true) {
-                    args.putBoolean("isFromManage",true)
-                    args.putString("status", intent.getStringExtra("status")?: "0")
-                }
-            }
-            if (intent.getExtras()?.containsKey("isFromNewsList")== true) {
-                if (intent.getExtras()?.getBoolean("isFromNewsList") == true) {
-                    args.putBoolean("isFromNewsList",true)
-                    args.putString("witnessId", intent.getStringExtra("witnessId")?: "")
-                    // Opening from a news list resets page and index to their start values,
-                    // ignoring any page or index extras.
-                    args.putString("page", if (BaseApplication.sIsXinhunan) "0" else "1")
-                    args.putString("index",  "0")
-                }
-            }
-            if (intent.getExtras()?.containsKey("isSingle")== true) {
-                if (intent.getExtras()?.getBoolean("isSingle") == true) {
-                    args.putBoolean("isSingle",true)
+        val args = Bundle()
+        // Missing extras fall back to "0", except page, which starts at "0" for Xinhunan and
+        // "1" otherwise.
+        args.putString("page", intent.getStringExtra("page")?:if (BaseApplication.sIsXinhunan) "0" else "1")
+        args.putString("index", intent.getStringExtra("index")?: "0")
+        args.putString("order", intent.getStringExtra("order")?: "0")
+        args.putString("rTime", intent.getStringExtra("rTime")?: "0")
+        args.putString("classId", intent.getStringExtra("classId")?: "0")
+        // The videoList extra is required. The cast to a non-null list throws when it is
+        // absent.
+        args.putSerializable("videoList", intent.getSerializableExtra("videoList") as ArrayList<Witness>)
+        if (intent.extras?.containsKey("isFromSearch")== true) {
+            if (intent.extras?.getBoolean("isFromSearch") == true) {
+                // Search mode is passed on only when the flag is true and a keyword extra
+                // exists.
+                if (intent.extras?.containsKey("keyword") == true) {
+                    args.putBoolean("isFromSearch",true)
+                    args.putString("keyword", intent.getStringExtra("keyword")?: "")
                 }
             }
         }
+        if (intent.extras?.containsKey("isFromPersonal")== true) {
+            if (intent.extras?.getBoolean("isFromPersonal") == true) {
+                args.putBoolean("isFromPersonal",true)
+                // Set as a side effect, and read by initView to decide whether to add the
+                // personal page.
+                isFromPersonal = true
+                args.putString("uId", intent.getStringExtra("uId")?: "")
+            }
+        }
+        if (intent.extras?.containsKey("isFromManage")== true) {
+            if (intent.extras?.getBoolean("isFromManage") == true) {
+                args.putBoolean("isFromManage",true)
+                args.putString("status", intent.getStringExtra("status")?: "0")
+            }
+        }
+        if (intent.extras?.containsKey("isFromNewsList")== true) {
+            if (intent.extras?.getBoolean("isFromNewsList") == true) {
+                args.putBoolean("isFromNewsList",true)
+                args.putString("witnessId", intent.getStringExtra("witnessId")?: "")
+                // Opening from a news list resets page and index to their start values,
+                // ignoring any page or index extras.
+                args.putString("page", if (BaseApplication.sIsXinhunan) "0" else "1")
+                args.putString("index",  "0")
+            }
+        }
+        if (intent.extras?.containsKey("isSingle")== true) {
+            if (intent.extras?.getBoolean("isSingle") == true) {
+                args.putBoolean("isSingle",true)
+            }
+        }
 
-        var detailFragment = WitnessDetailFragment()
+        val detailFragment = WitnessDetailFragment()
         detailFragment.arguments = args
         return detailFragment
     }
 
     private fun buildPersonalHomeFragment() : WitnessPersonalHomeFragment {
-        var args : Bundle = Bundle()
-        args?.let {
-            // The fragment reads "uid", while the intent carries "uId".
-            args.putString("uid", intent.getStringExtra("uId")?: "")
-            args.putString("title", "个人作品集")
-        }
+        val args = Bundle()
+        // The fragment reads "uid", while the intent carries "uId".
+        args.putString("uid", intent.getStringExtra("uId")?: "")
+        args.putString("title", "个人作品集")
 
-        var personalHomeFragment = WitnessPersonalHomeFragment()
+        val personalHomeFragment = WitnessPersonalHomeFragment()
         personalHomeFragment.arguments = args
         return personalHomeFragment
     }
@@ -117,7 +113,7 @@ class WitnessDetailActivity : BaseSlideBackActivity() {
             }
         })
         fragmentAdapter = WitnessFragmentAdapter(supportFragmentManager, fragments)
-        (getCachedView(R.id.mViewPager) as ViewPager).setAdapter(fragmentAdapter)
+        (getCachedView(R.id.mViewPager) as ViewPager).adapter = fragmentAdapter
     }
 
     @Subscribe
