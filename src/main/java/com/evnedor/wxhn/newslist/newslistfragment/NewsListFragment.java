@@ -314,9 +314,9 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
             Log.i("BannerVideo", "onBannerPause");
             presenter.onBannerPause();
         }
-        // Resumes the banner when the first fully visible item is at or above it. -1, which means
-        // no item is fully visible, is excluded.
-        if (layoutManager.findFirstCompletelyVisibleItemPosition() <= presenter.getBannerPosition() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
+        // Resumes the banner when the first fully visible item is at or above it. NO_POSITION,
+        // which means no item is fully visible, is excluded.
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() <= presenter.getBannerPosition() && layoutManager.findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION) {
             Log.i("BannerVideo", "onBannerResume");
             presenter.onBannerResume();
         }
