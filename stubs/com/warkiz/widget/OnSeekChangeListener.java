@@ -1,10 +1,10 @@
-// Stand-in for the unserved com.warkiz IndicatorSeekBar library: its listener (a = touch starts, b = touch ends).
+// Stand-in for the unserved com.warkiz IndicatorSeekBar library: its listener.
 package com.warkiz.widget;
 
 public interface OnSeekChangeListener {
     void onSeeking(SeekParams seekParams);
 
-    void a(IndicatorSeekBar seekBar);
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
 
-    void b(IndicatorSeekBar seekBar);
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
 }

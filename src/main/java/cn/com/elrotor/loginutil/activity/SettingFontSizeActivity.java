@@ -63,14 +63,14 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
         seekBar.setProgress(textSizeIndex);
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void b(IndicatorSeekBar seekParams) {
-                textSizeIndex = seekParams.getProgress();
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                textSizeIndex = seekBar.getProgress();
                 changeTextSize(textSizeIndex);
                 SharedPreferencesTools.setTextSize(mContext, textSizeIndex);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekParams) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
