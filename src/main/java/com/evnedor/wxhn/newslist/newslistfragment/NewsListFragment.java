@@ -267,7 +267,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
      * News ids already sent as "news_view" events. The list is cleared in onDataLoaded, so items
      * are reported again after each refresh.
      */
-    private ArrayList<String> readDidIds = new ArrayList<>();
+    private ArrayList<String> reportedNewsIds = new ArrayList<>();
 
     /**
      * 扫一遍当前屏内的 readdid 并上报读过的推送
@@ -290,8 +290,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
                 //上报推送，每条新闻只上报一次
                 BaseRouter newsIntentRouter = presenter.getRouter(i);
                 // Each newsId is reported at most once until the next data load.
-                if (newsIntentRouter != null && !TextUtils.isEmpty(newsIntentRouter.newsId) && !readDidIds.contains(newsIntentRouter.newsId)) {
-                    readDidIds.add(newsIntentRouter.newsId);
+                if (newsIntentRouter != null && !TextUtils.isEmpty(newsIntentRouter.newsId) && !reportedNewsIds.contains(newsIntentRouter.newsId)) {
+                    reportedNewsIds.add(newsIntentRouter.newsId);
                     // The analytics call runs on the scheduler from Schedulers.io(), not on the
                     // calling thread.
                     Observable.just(newsIntentRouter).observeOn(Schedulers.io())
@@ -450,7 +450,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter>
         binding.refreshLayout.finishLoadMore(0);
         // Must be cleared before updateAfterRefresh, so that the rows now visible are reported
         // again.
-        readDidIds.clear();
+        reportedNewsIds.clear();
         updateAfterRefresh();
     }
 
